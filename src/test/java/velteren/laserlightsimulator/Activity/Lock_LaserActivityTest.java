@@ -2,6 +2,7 @@ package velteren.laserlightsimulator.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class Lock_LaserActivityTest {
     public void lockedLaserShowsRewardDialogThatOkCloses() {
         Lock_LaserActivity list = open(0);
         list.findViewById(R.id.laser3).performClick();
-        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        assertNull(shadowOf(list).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.info_done).performClick();
