@@ -35,7 +35,7 @@ public class Gameplay extends AppCompatActivity {
     static int Highscore;
     static Gameplay gameplay;
     /**
-     * Static, so the score outlives this activity instance; only Replay resets it to zero.
+     * Static, so the score outlives this activity instance; onCreate and Replay reset it to zero.
      */
     public static int score = 0;
     TextView Tabtostart;
@@ -78,6 +78,8 @@ public class Gameplay extends AppCompatActivity {
     boolean thred = true;
     int time = 3;
     private boolean flag = false;
+    // The newest countdown thread; an older one that wakes after a restart ends instead of ticking.
+    private volatile Thread countdown;
     Handler handler = new Handler();
     /**
      * Posted two seconds after each resume to show the Facebook interstitial if one has loaded by
@@ -108,6 +110,7 @@ public class Gameplay extends AppCompatActivity {
         this.Tabtostart.setVisibility(4);
         this.question = (TextView) findViewById(R.id.question);
         this.scoreset = (TextView) findViewById(R.id.scoreset);
+        score = 0;
         this.scoreset.setText("0");
         this.timer = (TextView) findViewById(R.id.timeset);
         this.texttime = (TextView) findViewById(R.id.textView1);
@@ -148,7 +151,7 @@ public class Gameplay extends AppCompatActivity {
         this.timer.setText(String.valueOf(this.time));
         // Case-insensitive match on the displayed text decides which image layout is used.
         if (this.question.getText().toString().equalsIgnoreCase("BLACK")) {
-            int drawlizer1 = randam(0, 2);
+            int drawlizer1 = randam(0, 3);
             if (drawlizer1 == 0) {
                 this.setans = false;
                 this.ans1.setImageResource(R.drawable.r5);
@@ -280,11 +283,12 @@ public class Gameplay extends AppCompatActivity {
     }
 
     /**
-     * Each call starts a new background thread; istime must be true first, or the loop exits at
-     * once.
+     * Each call starts a new background thread that replaces any earlier one; istime must be true
+     * first, or the loop exits at once.
      */
     private void SpeedDown() {
         Thread timer = new Thread(new TimerRunnable());
+        this.countdown = timer;
         timer.start();
     }
 
@@ -300,6 +304,9 @@ public class Gameplay extends AppCompatActivity {
             while (Gameplay.this.istime) {
                 try {
                     Thread.sleep(1000);
+                    if (Gameplay.this.countdown != Thread.currentThread()) {
+                        return;
+                    }
                     if (Gameplay.this.time >= 1) {
                         Gameplay gameplay = Gameplay.this;
                         gameplay.time--;
@@ -435,6 +442,7 @@ public class Gameplay extends AppCompatActivity {
         // Pausing stops the countdown; the player resumes by tapping the start prompt.
         this.Tabtostart.setVisibility(0);
         this.istime = false;
+        this.handler.removeCallbacks(this.runnable);
     }
 
     @Override
@@ -488,7 +496,10 @@ public class Gameplay extends AppCompatActivity {
     }
 
     private void loadFBInterstitialAd() {
-        // A new ad object is created and loaded on every resume.
+        // A new ad object is created and loaded on every resume; the previous one is destroyed.
+        if (this.interstitialAdFB != null) {
+            this.interstitialAdFB.destroy();
+        }
         this.interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         this.interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override

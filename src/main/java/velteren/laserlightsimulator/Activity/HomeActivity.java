@@ -130,6 +130,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadFBInterstitialAd() {
+        if (this.interstitialAdFB != null) {
+            this.interstitialAdFB.destroy();
+        }
         this.interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         this.interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -179,11 +182,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // A fresh Facebook ad is created and loaded on every resume; the delayed show is skipped
-        // once one has been dismissed.
+        // A fresh Facebook ad replaces the last one and is loaded on every resume; the delayed show
+        // is skipped once one has been dismissed.
         loadFBInterstitialAd();
         if (!this.flag) {
             this.handler.postDelayed(this.runnable, 2000L);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The delayed show is posted again on resume; it must not fire over another screen.
+        this.handler.removeCallbacks(this.runnable);
     }
 }

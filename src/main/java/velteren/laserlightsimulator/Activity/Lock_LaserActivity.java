@@ -478,9 +478,12 @@ public class Lock_LaserActivity extends AppCompatActivity
 
     /**
      * Builds a new Audience Network interstitial on every call. onResume calls it each time, so
-     * each resume replaces interstitialAdFB.
+     * each resume destroys and replaces interstitialAdFB.
      */
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
@@ -551,5 +554,12 @@ public class Lock_LaserActivity extends AppCompatActivity
         if (!flag){
             handler.postDelayed(runnable, 2000);
         }
+    }
+
+    // The delayed show is posted again on resume; it must not fire over another screen.
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
     }
 }

@@ -24,9 +24,12 @@ public class PlayActivity extends AppCompatActivity {
     TextView coin;
     int click,fulladds;
     MediaPlayer mp;
-    public static boolean isSpeeddown = true;
+    public static volatile boolean isSpeeddown = true;
+    // The newest vibration thread; an older one still sleeping when it is replaced ends.
+    private volatile Thread speedDownThread;
     boolean isFlashOn = false;
-    int i;
+    // Written by the UI thread on release and read by the flash thread.
+    volatile int i;
     Camera camera;
     int cmeraint = 0;
     Parameters params;
@@ -161,6 +164,8 @@ public class PlayActivity extends AppCompatActivity {
                     allray.setVisibility(View.INVISIBLE);
                     if (Lock_LaserActivity.ISsound == true) {
                         mp.stop();
+                        // the next touch creates a new player
+                        mp.release();
                     }
                     if (Lock_LaserActivity.vibration == true) {
                         vib.cancel();
@@ -259,14 +264,14 @@ public class PlayActivity extends AppCompatActivity {
 
     /**
      * Starts a background thread only when vibration is enabled; it pulses every 200 ms until
-     * isSpeeddown turns false. Because isSpeeddown is static, every running thread sees the same
-     * flag.
+     * isSpeeddown turns false or a later call starts another thread. Because isSpeeddown is
+     * static, every running thread sees the same flag.
      */
     private void SpeedDown() {
         if (Lock_LaserActivity.vibration == true) {
-            new Thread(new Runnable() {
+            Thread thread = new Thread(new Runnable() {
                 public void run() {
-                    while (isSpeeddown) {
+                    while (isSpeeddown && speedDownThread == Thread.currentThread()) {
 
                         try {
                             Thread.sleep(200);
@@ -283,7 +288,9 @@ public class PlayActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }).start();
+            });
+            speedDownThread = thread;
+            thread.start();
         }
     }
 
@@ -298,7 +305,7 @@ public class PlayActivity extends AppCompatActivity {
                 try {
 
                     // keeps toggling the flash until the touch is released
-                    for (i=0;i<1;i--) {
+                    for (i=0;i<1;) {
 
                         if (isFlashOn) {
                             turnOffFlash();
@@ -309,6 +316,11 @@ public class PlayActivity extends AppCompatActivity {
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // a failed flash call leaves the camera open, which would block later opens
+                    if (camera != null) {
+                        camera.release();
+                        camera = null;
+                    }
                 }
             }
         };

@@ -44,6 +44,8 @@ public class JsonParser {
 		while ((str = br.readLine()) != null) {
 			sb.append(str);
 		}
+		br.close();
+		httpclient.getConnectionManager().shutdown();
 
 		Log.e("test", "In jsonparser class " + url);
 		Log.i("test", "the result value in jsonparser is " + sb.toString());

@@ -37,6 +37,12 @@ public class TimeService extends Service {
 			}
 			mTimer.scheduleAtFixedRate(new TimeDisplayTimerTask(), 0, NOTIFY_INTERVAL);
 		}
+		@Override
+		public void onDestroy()
+		{
+			// a new service instance starts its own timer in onCreate
+			mTimer.cancel();
+		}
 		class TimeDisplayTimerTask extends TimerTask{
 			private DBhelper DbHelper;
 			@Override
@@ -91,6 +97,11 @@ public class TimeService extends Service {
 						}
 				}
 				catch (Exception e) {
+					Log.w("exception", e.toString());
+					// an entry that fails leaves the database open
+					if (DbHelper != null) {
+						DbHelper.close();
+					}
 				}
 			}
 			private Bitmap getImage(String link, int width, int height){
@@ -107,12 +118,15 @@ public class TimeService extends Service {
 
 					// First pass only reads the image bounds
 					bitmap = BitmapFactory.decodeStream( is, null, opts );
+					is.close();
 					// Fully decode only when the image fits the requested size
 					int image_width = opts.outWidth;
 			     	int image_height = opts.outHeight;
 			     	if(image_width<=width && image_height<=height){
 			     		opts.inJustDecodeBounds = false;
-			     		bitmap=BitmapFactory.decodeStream( ((HttpURLConnection)url.openConnection()).getInputStream(), null, opts );
+			     		is=((HttpURLConnection)url.openConnection()).getInputStream();
+			     		bitmap=BitmapFactory.decodeStream( is, null, opts );
+			     		is.close();
 			     	}
 
 				}

@@ -50,7 +50,6 @@ public class GameplayTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("SplashScreen_sportGuru", 0);
         prefs.edit().putInt("Highscore", 1).commit();
         Gameplay game = Robolectric.buildActivity(Gameplay.class).setup().get();
-        Gameplay.score = 0;
 
         answer(game, true).performClick();
         answer(game, true).performClick();
@@ -75,6 +74,23 @@ public class GameplayTest {
 
         game.findViewById(R.id.home).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        // A new game starts from zero, not from the last game's score.
+        Gameplay next = Robolectric.buildActivity(Gameplay.class).setup().get();
+        answer(next, true).performClick();
+        assertEquals("1", text(next, R.id.scoreset));
+    }
+
+    @Test
+    public void restartingWithinASecondKeepsOneCountdown() throws InterruptedException {
+        ActivityController<Gameplay> controller = Robolectric.buildActivity(Gameplay.class).setup();
+        Gameplay game = controller.get();
+        controller.pause().resume();
+        game.findViewById(R.id.tabtostart).performClick();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", text(game, R.id.timeset));
+        assertEquals(View.GONE, gameOver(game));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class PlayActivityTest {
 
         touch(laser, MotionEvent.ACTION_UP);
         assertEquals(View.INVISIBLE, ray.getVisibility());
-        assertFalse(play.mp.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(play.mp).getState());
     }
 
     @Test
