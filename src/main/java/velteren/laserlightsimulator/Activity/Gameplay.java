@@ -114,7 +114,6 @@ public class Gameplay extends AppCompatActivity {
         this.scoreset.setText("0");
         this.timer = (TextView) findViewById(R.id.timeset);
         this.texttime = (TextView) findViewById(R.id.textView1);
-        this.question.getText().toString();
         this.ans1 = (ImageView) findViewById(R.id.ans1);
         this.ans2 = (ImageView) findViewById(R.id.ans2);
         this.ans3 = (ImageView) findViewById(R.id.ans3);
@@ -142,29 +141,29 @@ public class Gameplay extends AppCompatActivity {
         this.questionans3 = "";
         // Re-arms the game-over overlay, which shows at most once per round.
         this.showpoup = true;
-        int roadhadalsTypesmallbg = randam(0, 3);
+        int questionIndex = randam(0, 3);
         // Index 0..4 into colorcode, so the ink colour is independent of the word.
         int colornumber = randam(0, 5);
-        this.question.setText(this.Qestion[roadhadalsTypesmallbg]);
+        this.question.setText(this.Qestion[questionIndex]);
         this.question.setTextColor(Color.parseColor(this.colorcode[colornumber]));
         this.time = 3;
         this.timer.setText(String.valueOf(this.time));
         // Case-insensitive match on the displayed text decides which image layout is used.
         if (this.question.getText().toString().equalsIgnoreCase("BLACK")) {
-            int drawlizer1 = randam(0, 3);
-            if (drawlizer1 == 0) {
+            int answerSlot = randam(0, 3);
+            if (answerSlot == 0) {
                 this.setans = false;
                 this.ans1.setImageResource(R.drawable.r5);
                 this.ans2.setImageResource(R.drawable.r4);
                 this.ans3.setImageResource(R.drawable.r2);
                 this.questionans1 = "BLACK";
-            } else if (drawlizer1 == 1) {
+            } else if (answerSlot == 1) {
                 this.setans2 = false;
                 this.ans2.setImageResource(R.drawable.r5);
                 this.ans1.setImageResource(R.drawable.r2);
                 this.ans3.setImageResource(R.drawable.r4);
                 this.questionans2 = "BLACK";
-            } else if (drawlizer1 == 2) {
+            } else if (answerSlot == 2) {
                 this.setans3 = false;
                 this.ans3.setImageResource(R.drawable.r5);
                 this.ans2.setImageResource(R.drawable.r4);
@@ -172,20 +171,20 @@ public class Gameplay extends AppCompatActivity {
                 this.questionans3 = "BLACK";
             }
         } else if (this.question.getText().toString().equalsIgnoreCase("YELLOW")) {
-            int drawlizer12 = randam(0, 3);
-            if (drawlizer12 == 0) {
+            int answerSlot = randam(0, 3);
+            if (answerSlot == 0) {
                 this.setans = false;
                 this.ans1.setImageResource(R.drawable.r4);
                 this.ans2.setImageResource(R.drawable.r5);
                 this.ans3.setImageResource(R.drawable.r2);
                 this.questionans1 = "YELLOW";
-            } else if (drawlizer12 == 1) {
+            } else if (answerSlot == 1) {
                 this.setans2 = false;
                 this.ans2.setImageResource(R.drawable.r4);
                 this.ans1.setImageResource(R.drawable.r5);
                 this.ans3.setImageResource(R.drawable.r2);
                 this.questionans2 = "YELLOW";
-            } else if (drawlizer12 == 2) {
+            } else if (answerSlot == 2) {
                 this.setans3 = false;
                 this.ans3.setImageResource(R.drawable.r4);
                 this.ans2.setImageResource(R.drawable.r5);
@@ -193,20 +192,20 @@ public class Gameplay extends AppCompatActivity {
                 this.questionans3 = "YELLOW";
             }
         } else if (this.question.getText().toString().equalsIgnoreCase("GREEN")) {
-            int drawlizer13 = randam(0, 3);
-            if (drawlizer13 == 0) {
+            int answerSlot = randam(0, 3);
+            if (answerSlot == 0) {
                 this.setans3 = false;
                 this.ans3.setImageResource(R.drawable.r2);
                 this.ans2.setImageResource(R.drawable.r5);
                 this.ans1.setImageResource(R.drawable.r4);
                 this.questionans3 = "GREEN";
-            } else if (drawlizer13 == 1) {
+            } else if (answerSlot == 1) {
                 this.setans2 = false;
                 this.ans2.setImageResource(R.drawable.r2);
                 this.ans3.setImageResource(R.drawable.r5);
                 this.ans1.setImageResource(R.drawable.r4);
                 this.questionans2 = "GREEN";
-            } else if (drawlizer13 == 2) {
+            } else if (answerSlot == 2) {
                 this.setans = false;
                 this.ans1.setImageResource(R.drawable.r2);
                 this.ans2.setImageResource(R.drawable.r5);
@@ -217,9 +216,6 @@ public class Gameplay extends AppCompatActivity {
     }
 
     class Answer1ClickListener implements View.OnClickListener {
-        Answer1ClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             // The ad is offered before the answer is judged, so it can appear on both right and
@@ -238,9 +234,6 @@ public class Gameplay extends AppCompatActivity {
     }
 
     class Answer2ClickListener implements View.OnClickListener {
-        Answer2ClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             Gameplay.this.showAdmobInterstitial();
@@ -256,9 +249,6 @@ public class Gameplay extends AppCompatActivity {
     }
 
     class Answer3ClickListener implements View.OnClickListener {
-        Answer3ClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             Gameplay.this.showAdmobInterstitial();
@@ -278,8 +268,7 @@ public class Gameplay extends AppCompatActivity {
      * Random is created on each call.
      */
     public static int randam(int st, int end) {
-        int Start = st;
-        return Math.abs(new Random().nextInt()) % (end - Start) + Start;
+        return Math.abs(new Random().nextInt()) % (end - st) + st;
     }
 
     /**
@@ -294,9 +283,6 @@ public class Gameplay extends AppCompatActivity {
 
     // Counts the round time down once per second and shows the game-over overlay at zero
     class TimerRunnable implements Runnable {
-        TimerRunnable() {
-        }
-
         @Override
         public void run() {
             // istime is checked only once per one-second sleep, so clearing it stops the loop
@@ -308,8 +294,7 @@ public class Gameplay extends AppCompatActivity {
                         return;
                     }
                     if (Gameplay.this.time >= 1) {
-                        Gameplay gameplay = Gameplay.this;
-                        gameplay.time--;
+                        Gameplay.this.time--;
                         Gameplay.gameplay.runOnUiThread(new TimerTickRunnable());
                         System.out.println("time" + Gameplay.this.time);
                     }
@@ -327,9 +312,6 @@ public class Gameplay extends AppCompatActivity {
         }
 
         class TimerTickRunnable implements Runnable {
-            TimerTickRunnable() {
-            }
-
             @Override
             public void run() {
                 // A false showpoup means the overlay is already shown, so the tick stops the
@@ -345,9 +327,6 @@ public class Gameplay extends AppCompatActivity {
         }
 
         class GameOverRunnable implements Runnable {
-            GameOverRunnable() {
-            }
-
             @Override
             public void run() {
                 Gameplay.this.istime = false;
@@ -399,9 +378,6 @@ public class Gameplay extends AppCompatActivity {
     }
 
     private class HomeClickListener implements View.OnClickListener {
-        private HomeClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             Gameplay.this.startActivity(new Intent(Gameplay.this, MainActivity.class));
@@ -419,9 +395,6 @@ public class Gameplay extends AppCompatActivity {
     }
 
     class ReplayClickListener implements View.OnClickListener {
-        ReplayClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             // Order matters: time and score are reset before game(), and istime is set before the
@@ -546,9 +519,6 @@ public class Gameplay extends AppCompatActivity {
     }
 
     class TabToStartClickListener implements View.OnClickListener {
-        TabToStartClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             Gameplay.this.istime = true;
