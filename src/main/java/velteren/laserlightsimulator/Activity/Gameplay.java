@@ -106,17 +106,17 @@ public class Gameplay extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         this.height = displaymetrics.heightPixels;
         this.width = displaymetrics.widthPixels;
-        this.Tabtostart = (TextView) findViewById(R.id.tabtostart);
+        this.Tabtostart = findViewById(R.id.tabtostart);
         this.Tabtostart.setVisibility(4);
-        this.question = (TextView) findViewById(R.id.question);
-        this.scoreset = (TextView) findViewById(R.id.scoreset);
+        this.question = findViewById(R.id.question);
+        this.scoreset = findViewById(R.id.scoreset);
         score = 0;
         this.scoreset.setText("0");
-        this.timer = (TextView) findViewById(R.id.timeset);
-        this.texttime = (TextView) findViewById(R.id.textView1);
-        this.ans1 = (ImageView) findViewById(R.id.ans1);
-        this.ans2 = (ImageView) findViewById(R.id.ans2);
-        this.ans3 = (ImageView) findViewById(R.id.ans3);
+        this.timer = findViewById(R.id.timeset);
+        this.texttime = findViewById(R.id.textView1);
+        this.ans1 = findViewById(R.id.ans1);
+        this.ans2 = findViewById(R.id.ans2);
+        this.ans3 = findViewById(R.id.ans3);
         game();
         // thred is true only on first creation, so onCreate starts at most one countdown thread.
         if (this.thred) {
@@ -347,14 +347,14 @@ public class Gameplay extends AppCompatActivity {
         // trigger is a timeout or a wrong tap.
         if (this.showpoup) {
             this.showpoup = false;
-            this.gameoverlayer = (LinearLayout) findViewById(R.id.gameoverlayer);
+            this.gameoverlayer = findViewById(R.id.gameoverlayer);
             this.gameoverlayer.setVisibility(0);
-            this.replay = (Button) findViewById(R.id.replay);
-            this.home = (Button) findViewById(R.id.home);
-            this.scoretext = (TextView) findViewById(R.id.yourscore);
-            this.highescire = (TextView) findViewById(R.id.highescore);
-            this.textscore = (TextView) findViewById(R.id.textView2);
-            this.texthighescore = (TextView) findViewById(R.id.textView4);
+            this.replay = findViewById(R.id.replay);
+            this.home = findViewById(R.id.home);
+            this.scoretext = findViewById(R.id.yourscore);
+            this.highescire = findViewById(R.id.highescore);
+            this.textscore = findViewById(R.id.textView2);
+            this.texthighescore = findViewById(R.id.textView4);
             this.scoretext.setText(String.valueOf(score));
             // Runs after the score is shown, so the high-score field shows either the new record
             // or the stored one.

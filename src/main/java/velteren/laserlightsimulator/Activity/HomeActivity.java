@@ -54,11 +54,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindview() {
-        this.laser_1 = (ImageView) findViewById(R.id.imageView1);
+        this.laser_1 = findViewById(R.id.imageView1);
         this.laser_1.setOnClickListener(this);
-        this.laser_2 = (ImageView) findViewById(R.id.imageView2);
+        this.laser_2 = findViewById(R.id.imageView2);
         this.laser_2.setOnClickListener(this);
-        this.laser_3 = (ImageView) findViewById(R.id.imageView3);
+        this.laser_3 = findViewById(R.id.imageView3);
         this.laser_3.setOnClickListener(this);
         // Each image gets its own Animation instance, so the three animations run independently.
         Animation animBlink = AnimationUtils.loadAnimation(this, R.anim.zoominout);

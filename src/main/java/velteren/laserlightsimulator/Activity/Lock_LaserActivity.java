@@ -418,7 +418,7 @@ public class Lock_LaserActivity extends AppCompatActivity
         // A ColorDrawable of 0 is fully transparent, so only the layout's own background is
         // visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Button info = (Button) dialog.findViewById(R.id.info_done);
+        Button info = dialog.findViewById(R.id.info_done);
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -23,8 +23,8 @@ public class NextActivity extends AppCompatActivity {
 
         // HomeActivity passes 0, 1 or 2 for the laser that was tapped.
         int index = getIntent().getIntExtra("laser_index_color", 0);
-        laser = (ImageView) findViewById(R.id.laser);
-        ray = (ImageView) findViewById(R.id.ray);
+        laser = findViewById(R.id.laser);
+        ray = findViewById(R.id.ray);
         laser.setImageResource(pics[index]);
         ray.setImageResource(rays[index]);
         laser.setOnTouchListener(new View.OnTouchListener() {

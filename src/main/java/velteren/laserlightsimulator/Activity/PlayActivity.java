@@ -43,7 +43,7 @@ public class PlayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_play);
 
         playActivity = this;
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,23 +51,23 @@ public class PlayActivity extends AppCompatActivity {
             }
         });
 
-        allray = (ImageView) findViewById(R.id.allray);
-        color1 = (ImageView) findViewById(R.id.color1);
-        color2 = (ImageView) findViewById(R.id.color2);
-        color3 = (ImageView) findViewById(R.id.colores3);
-        color4 = (ImageView) findViewById(R.id.color4);
+        allray = findViewById(R.id.allray);
+        color1 = findViewById(R.id.color1);
+        color2 = findViewById(R.id.color2);
+        color3 = findViewById(R.id.colores3);
+        color4 = findViewById(R.id.color4);
 
-        vibrationON = (ImageView) findViewById(R.id.vibrationon);
-        vibrationOFF = (ImageView) findViewById(R.id.vibrationoff);
+        vibrationON = findViewById(R.id.vibrationon);
+        vibrationOFF = findViewById(R.id.vibrationoff);
 
-        soundOFF = (ImageView) findViewById(R.id.soundoff);
-        soundON = (ImageView) findViewById(R.id.soundon);
+        soundOFF = findViewById(R.id.soundoff);
+        soundON = findViewById(R.id.soundon);
 
         vibrationOFF.setVisibility(View.GONE);
         soundOFF.setVisibility(View.GONE);
 
-        coin = (TextView) findViewById(R.id.coins);
-        dimond = (ImageView)findViewById(R.id.imageView1);
+        coin = findViewById(R.id.coins);
+        dimond = findViewById(R.id.imageView1);
 
         if(Lock_LaserActivity.lock_LaserActivity.getlock4() == true && Lock_LaserActivity.lock_LaserActivity.getlock3() == true && Lock_LaserActivity.lock_LaserActivity.getlock2() == true && Lock_LaserActivity.lock_LaserActivity.getlock1() == true) {
             coin.setVisibility(View.INVISIBLE);
@@ -84,7 +84,7 @@ public class PlayActivity extends AppCompatActivity {
         vib = (Vibrator) playActivity.getApplicationContext()
                 .getSystemService(Context.VIBRATOR_SERVICE);
 
-        alllazer = (ImageView) findViewById(R.id.allalzer);
+        alllazer = findViewById(R.id.allalzer);
 
         // choicelazer must be 0 to 4, matching the five entries of pics and the five sound
         // branches below.

@@ -124,7 +124,7 @@ public class TimeService extends Service {
 			     	int image_height = opts.outHeight;
 			     	if(image_width<=width && image_height<=height){
 			     		opts.inJustDecodeBounds = false;
-			     		is=((HttpURLConnection)url.openConnection()).getInputStream();
+			     		is=url.openConnection().getInputStream();
 			     		bitmap=BitmapFactory.decodeStream( is, null, opts );
 			     		is.close();
 			     	}
