@@ -107,7 +107,7 @@ public class Gameplay extends AppCompatActivity {
         this.height = displaymetrics.heightPixels;
         this.width = displaymetrics.widthPixels;
         this.Tabtostart = findViewById(R.id.tabtostart);
-        this.Tabtostart.setVisibility(4);
+        this.Tabtostart.setVisibility(View.INVISIBLE);
         this.question = findViewById(R.id.question);
         this.scoreset = findViewById(R.id.scoreset);
         score = 0;
@@ -348,7 +348,7 @@ public class Gameplay extends AppCompatActivity {
         if (this.showpoup) {
             this.showpoup = false;
             this.gameoverlayer = findViewById(R.id.gameoverlayer);
-            this.gameoverlayer.setVisibility(0);
+            this.gameoverlayer.setVisibility(View.VISIBLE);
             this.replay = findViewById(R.id.replay);
             this.home = findViewById(R.id.home);
             this.scoretext = findViewById(R.id.yourscore);
@@ -367,7 +367,7 @@ public class Gameplay extends AppCompatActivity {
     private void savehighescore() {
         // Writes only on a strictly higher score; a tie leaves the stored value unchanged.
         if (getData() < score) {
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("SplashScreen_sportGuru", 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("SplashScreen_sportGuru", MODE_PRIVATE).edit();
             editor.putInt("Highscore", score);
             // commit() writes synchronously, so the new value is readable as soon as it returns.
             editor.commit();
@@ -381,7 +381,7 @@ public class Gameplay extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             Gameplay.this.startActivity(new Intent(Gameplay.this, MainActivity.class));
-            Gameplay.this.gameoverlayer.setVisibility(8);
+            Gameplay.this.gameoverlayer.setVisibility(View.GONE);
         }
     }
 
@@ -390,7 +390,7 @@ public class Gameplay extends AppCompatActivity {
      * onCreate.
      */
     public static int getData() {
-        Highscore = gameplay.getSharedPreferences("SplashScreen_sportGuru", 0).getInt("Highscore", 0);
+        Highscore = gameplay.getSharedPreferences("SplashScreen_sportGuru", MODE_PRIVATE).getInt("Highscore", 0);
         return Highscore;
     }
 
@@ -399,7 +399,7 @@ public class Gameplay extends AppCompatActivity {
         public void onClick(View view) {
             // Order matters: time and score are reset before game(), and istime is set before the
             // new timer thread starts.
-            Gameplay.this.gameoverlayer.setVisibility(8);
+            Gameplay.this.gameoverlayer.setVisibility(View.GONE);
             Gameplay.this.time = 3;
             Gameplay.score = 0;
             Gameplay.this.scoreset.setText(String.valueOf(Gameplay.score));
@@ -413,7 +413,7 @@ public class Gameplay extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Pausing stops the countdown; the player resumes by tapping the start prompt.
-        this.Tabtostart.setVisibility(0);
+        this.Tabtostart.setVisibility(View.VISIBLE);
         this.istime = false;
         this.handler.removeCallbacks(this.runnable);
     }
@@ -523,7 +523,7 @@ public class Gameplay extends AppCompatActivity {
         public void onClick(View v) {
             Gameplay.this.istime = true;
             Gameplay.this.SpeedDown();
-            Gameplay.this.Tabtostart.setVisibility(4);
+            Gameplay.this.Tabtostart.setVisibility(View.INVISIBLE);
         }
     }
 }

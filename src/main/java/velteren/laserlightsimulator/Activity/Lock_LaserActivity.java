@@ -3,6 +3,7 @@ package velteren.laserlightsimulator.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -320,16 +321,16 @@ public class Lock_LaserActivity extends AppCompatActivity
 
 
     /**
-     * The coin balance is stored under "CLICK" in the private "PROJECT_NAME" preferences (mode 0
-     * is MODE_PRIVATE), and it is 0 until something saves it.
+     * The coin balance is stored under "CLICK" in the private "PROJECT_NAME" preferences, and it
+     * is 0 until something saves it.
      */
     public int getclick() {
-        SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", 0);
+        SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
         return getPrefs.getInt("CLICK", 0);
     }
 
     public void saveclick(int calltime) {
-        SharedPreferences.Editor editor = getSharedPreferences("PROJECT_NAME", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE).edit();
         System.out.println("game coin here save" + calltime);
         editor.putInt("CLICK", calltime);
         // commit() writes synchronously, so a getclick() or getlockN() call right after this one
@@ -341,7 +342,7 @@ public class Lock_LaserActivity extends AppCompatActivity
      * The unlock flag defaults to false, so every paid laser starts locked on a fresh install.
      */
     public boolean getlock1() {
-        SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", 0);
+        SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
         boolean isFirstStart = getPrefs.getBoolean("LOCK", false);
         if (isFirstStart) {
             return true;
@@ -351,13 +352,13 @@ public class Lock_LaserActivity extends AppCompatActivity
     }
 
     public void savelock1(boolean b) {
-        SharedPreferences.Editor editor = getSharedPreferences("PROJECT_NAME", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE).edit();
         editor.putBoolean("LOCK", b);
         editor.commit();
     }
 
     public boolean getlock2() {
-        SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", 0);
+        SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
         boolean isFirstStart = getPrefs.getBoolean("LOCK2", false);
         if (isFirstStart) {
             return true;
@@ -367,13 +368,13 @@ public class Lock_LaserActivity extends AppCompatActivity
     }
 
     public void savelock2(boolean b) {
-        SharedPreferences.Editor editor = getSharedPreferences("PROJECT_NAME", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE).edit();
         editor.putBoolean("LOCK2", b);
         editor.commit();
     }
 
     public boolean getlock3() {
-        SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", 0);
+        SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
         boolean isFirstStart = getPrefs.getBoolean("LOCK3", false);
         if (isFirstStart) {
             return true;
@@ -383,13 +384,13 @@ public class Lock_LaserActivity extends AppCompatActivity
     }
 
     public void savelock3(boolean b) {
-        SharedPreferences.Editor editor = getSharedPreferences("PROJECT_NAME", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE).edit();
         editor.putBoolean("LOCK3", b);
         editor.commit();
     }
 
     public boolean getlock4() {
-        SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", 0);
+        SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
         boolean isFirstStart = getPrefs.getBoolean("LOCK4", false);
         if (isFirstStart) {
             return true;
@@ -399,7 +400,7 @@ public class Lock_LaserActivity extends AppCompatActivity
     }
 
     public void savelock4(boolean b) {
-        SharedPreferences.Editor editor = getSharedPreferences("PROJECT_NAME", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE).edit();
         editor.putBoolean("LOCK4", b);
         editor.commit();
     }
@@ -415,9 +416,8 @@ public class Lock_LaserActivity extends AppCompatActivity
         // The dialog is not cancelable, so the back key and outside touches do nothing; only the
         // done button closes it.
         dialog.setCancelable(false);
-        // A ColorDrawable of 0 is fully transparent, so only the layout's own background is
-        // visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the layout's own background is visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button info = dialog.findViewById(R.id.info_done);
         info.setOnClickListener(new View.OnClickListener() {
             @Override

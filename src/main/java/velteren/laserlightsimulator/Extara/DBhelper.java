@@ -36,7 +36,7 @@ public class DBhelper {
 	private SQLiteDatabase mDb;
 
 	public void Reset() {
-		this.mDbHelper.onUpgrade(this.mDb, 1, 1);
+		this.mDbHelper.onUpgrade(this.mDb, DATABASE_VERSION, DATABASE_VERSION);
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {
