@@ -329,10 +329,10 @@ public class Lock_LaserActivity extends AppCompatActivity
         return getPrefs.getInt("CLICK", 0);
     }
 
-    public void saveclick(int calltime) {
+    public void saveclick(int click) {
         SharedPreferences.Editor editor = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE).edit();
-        System.out.println("game coin here save" + calltime);
-        editor.putInt("CLICK", calltime);
+        System.out.println("game coin here save" + click);
+        editor.putInt("CLICK", click);
         // commit() writes synchronously, so a getclick() or getlockN() call right after this one
         // sees the new value.
         editor.commit();
@@ -343,8 +343,8 @@ public class Lock_LaserActivity extends AppCompatActivity
      */
     public boolean getlock1() {
         SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
-        boolean isFirstStart = getPrefs.getBoolean("LOCK", false);
-        if (isFirstStart) {
+        boolean unlocked = getPrefs.getBoolean("LOCK", false);
+        if (unlocked) {
             return true;
         } else {
             return false;
@@ -359,8 +359,8 @@ public class Lock_LaserActivity extends AppCompatActivity
 
     public boolean getlock2() {
         SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
-        boolean isFirstStart = getPrefs.getBoolean("LOCK2", false);
-        if (isFirstStart) {
+        boolean unlocked = getPrefs.getBoolean("LOCK2", false);
+        if (unlocked) {
             return true;
         } else {
             return false;
@@ -375,8 +375,8 @@ public class Lock_LaserActivity extends AppCompatActivity
 
     public boolean getlock3() {
         SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
-        boolean isFirstStart = getPrefs.getBoolean("LOCK3", false);
-        if (isFirstStart) {
+        boolean unlocked = getPrefs.getBoolean("LOCK3", false);
+        if (unlocked) {
             return true;
         } else {
             return false;
@@ -391,8 +391,8 @@ public class Lock_LaserActivity extends AppCompatActivity
 
     public boolean getlock4() {
         SharedPreferences getPrefs = getSharedPreferences("PROJECT_NAME", MODE_PRIVATE);
-        boolean isFirstStart = getPrefs.getBoolean("LOCK4", false);
-        if (isFirstStart) {
+        boolean unlocked = getPrefs.getBoolean("LOCK4", false);
+        if (unlocked) {
             return true;
         } else {
             return false;

@@ -14,10 +14,10 @@ public class DBhelper {
 	public static final String EMP_ID = "id";
 	public static final String EMP_PHOTO = "photo";
 	public static final String EMP_NAME = "name";
-	public static final String EMP_AGE = "age";
+	public static final String EMP_DESC = "age";
 	public static final String EMP_BG = "bg";
 	public static final String EMP_LINK = "dec";
-	public static final String EMP_yes = "bec";
+	public static final String EMP_INSTALL = "bec";
 	public static final String EMP_SIZA = "size";
 	private static final String DATABASE_NAME = "EmployessDB.db";
 	private static final String EMPLOYEES_TABLE = "Employees";
@@ -29,7 +29,7 @@ public class DBhelper {
 			+ EMPLOYEES_TABLE + " (" + EMP_ID
 			+ " integer primary key autoincrement, " + EMP_PHOTO
 			+ " blob not null, " + EMP_NAME + " text not null unique, "
-			+ EMP_AGE + " text not null, "+ EMP_LINK + " text not null, " + EMP_yes + " text not null, "
+			+ EMP_DESC + " text not null, "+ EMP_LINK + " text not null, " + EMP_INSTALL + " text not null, "
 			 + EMP_SIZA + " text not null, " + EMP_BG + " blob not null);";
 
 	private DatabaseHelper mDbHelper;
@@ -79,9 +79,9 @@ public class DBhelper {
 		ContentValues cv = new ContentValues();
 		cv.put(EMP_PHOTO, Utility.getBytes(emp.getBitmap()));
 		cv.put(EMP_NAME, emp.getName());
-		cv.put(EMP_AGE, emp.getAge());
+		cv.put(EMP_DESC, emp.getDesc());
 		cv.put(EMP_LINK, emp.getLINK());
-		cv.put(EMP_yes, emp.getInstall());
+		cv.put(EMP_INSTALL, emp.getInstall());
 		cv.put(EMP_SIZA, emp.getSize());
 		cv.put(EMP_BG, Utility.getBytes(emp.getBg1()));
 
@@ -94,7 +94,7 @@ public class DBhelper {
 		Vector<Employee> empList = null;
 
 		Cursor cur = mDb.query(true, EMPLOYEES_TABLE, new String[] {
-				EMP_PHOTO, EMP_NAME, EMP_AGE, EMP_LINK, EMP_yes ,EMP_BG , EMP_SIZA}, null, null,
+				EMP_PHOTO, EMP_NAME, EMP_DESC, EMP_LINK, EMP_INSTALL ,EMP_BG , EMP_SIZA}, null, null,
 				null, null, null, null);
 
 		empList = new Vector<Employee>();
@@ -104,9 +104,9 @@ public class DBhelper {
 			
 			empList.add(new Employee(Utility.getPhoto(photo), Utility.getPhoto(bg),cur.getString(cur
 					.getColumnIndex(EMP_NAME)), cur.getString(cur
-					.getColumnIndex(EMP_AGE)),
+					.getColumnIndex(EMP_DESC)),
 					cur.getString(cur.getColumnIndex(EMP_LINK)), cur
-					.getString(cur.getColumnIndex(EMP_yes)),cur.getString(cur.getColumnIndex(EMP_SIZA))));
+					.getString(cur.getColumnIndex(EMP_INSTALL)),cur.getString(cur.getColumnIndex(EMP_SIZA))));
 		}
 		cur.close();
 		return empList;

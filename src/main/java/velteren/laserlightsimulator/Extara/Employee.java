@@ -47,7 +47,7 @@ public class Employee {
 		return this.name;
 	}
 
-	public String getAge() {
+	public String getDesc() {
 		return this.desc;
 	}
 

@@ -72,7 +72,7 @@ public class TimeServiceTest {
         assertEquals(2, promos.size());
         Employee first = promos.get(0);
         assertEquals("Star Maze", first.getName());
-        assertEquals("Find the way through a maze of stars.", first.getAge());
+        assertEquals("Find the way through a maze of stars.", first.getDesc());
         assertEquals("example.starmaze", first.getLINK());
         assertEquals("on", first.getInstall());
         assertEquals("4 MB", first.getSize());
