@@ -316,7 +316,7 @@ public class PlayActivity extends AppCompatActivity {
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // a failed flash call leaves the camera open, which would block later opens
+                    // releases a camera that a failed flash call left open, so later opens succeed
                     if (camera != null) {
                         camera.release();
                         camera = null;

@@ -98,7 +98,7 @@ public class TimeService extends Service {
 				}
 				catch (Exception e) {
 					Log.w("exception", e.toString());
-					// an entry that fails leaves the database open
+					// closes the database that a failed entry left open
 					if (DbHelper != null) {
 						DbHelper.close();
 					}
